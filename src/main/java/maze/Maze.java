@@ -212,7 +212,7 @@ public class Maze {
   private Cell fixDeadEnd(Cell aCell) {
     // Takes the opposite of the open side as the first choice. With NORTH open, the order is SOUTH
     // (2), WEST (3), then (3+2)%4 = EAST (1).
-    int outDir = 0;
+    int outDir = NORTH;
     for (int i = 0; i < aCell.walls.length; i++) {
       if (aCell.walls[i] == false) {
         outDir = reverseDirection(i);
