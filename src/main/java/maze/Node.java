@@ -234,8 +234,7 @@ public class Node {
       }
       bestHTC.visit();
       // voodoo to keep from going around in circles
-      Node nextNode = bestEdge.endNode;
-      if (nextNode == this) { 
+      if (bestEdge.endNode == this) { 
         bestHTC.visit(100);
       }
       
