@@ -13,7 +13,7 @@ public class Graph {
   
   /**
    * Builds the graph from a grid holding only WALL (1) and EMPTY_SQUARE (0), so the neighbour sum
-   * on line 24 counts walls. Pellets must not be written before this runs, since PELLET (2) would
+   * below counts walls. Pellets must not be written before this runs, since PELLET (2) would
    * distort the sum.
    */
   public void makeGraph(int[][] maze) {
@@ -37,7 +37,7 @@ public class Graph {
       }
     }
     // With no junction at all, the first open interior cell becomes the only node so traversal
-    // still has a start. Lines 40 and 41 force both loops to exit after that cell.
+    // still has a start. Setting x and y past their bounds ends both loops after that cell.
     if (node == null) {
        for (int y = 1; y < maze[0].length-1; y++) { 
         for (int x = 1; x < maze.length-1; x++) {
@@ -52,7 +52,7 @@ public class Graph {
       }      
     }
     // Only the last node created is connected here. Other nodes are connected when a traversal
-    // reaches them (line 106).
+    // reaches them (see traverse).
     connectNodes(node);
   }
   
