@@ -88,7 +88,10 @@ class MazeTest {
   void smallestMazeHasOneSquareThatIsTheOnlyNode() {
     Maze maze = new Maze(3, 3);
     int[][] grid = maze.generateMazeArray();
-    int[][] expected = {{1, 1, 1}, {1, Maze.PELLET, 1}, {1, 1, 1}};
+    int[][] expected = {
+      {Maze.WALL, Maze.WALL, Maze.WALL},
+      {Maze.WALL, Maze.PELLET, Maze.WALL},
+      {Maze.WALL, Maze.WALL, Maze.WALL}};
     assertArrayEquals(expected, grid);
     Node node = maze.myGraph.getNode(1, 1);
     assertNotNull(node);
